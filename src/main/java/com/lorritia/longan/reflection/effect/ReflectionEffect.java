@@ -36,12 +36,12 @@ public class ReflectionEffect {
 		AnimationDrawable animation = new AnimationDrawable();
 		animation.setOneShot(false);
 		int frameCount = reflectionVisible ? FRAME_COUNT : 1;
+		int amplitude = Math.max(1, width / 100);
 		for (int frame = 0; frame < frameCount; frame++) {
 			int[] pixels = new int[width * (height + reflectionHeight)];
 			System.arraycopy(sourcePixels, 0, pixels, 0, sourcePixels.length);
 			if (reflectionVisible) {
 				double phase = 2 * Math.PI * frame / FRAME_COUNT;
-				int amplitude = Math.max(1, width / 100);
 				for (int y = 0; y < reflectionHeight; y++) {
 					int sourceRow = (height - 1 - y) * width;
 					int shift = (int) Math.round(amplitude * Math.sin(y / WAVE_LENGTH * 2 * Math.PI + phase));
