@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.providers.media.MediaProvider;
 
 import java.io.FileOutputStream;
 
@@ -35,6 +38,8 @@ public final class Launch {
 	public static class App {
 		@Test
 		public void run() throws Exception {
+			// The host's part: the device's media provider, which Intent asks about file Uris.
+			Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			View giftShop = activity.findViewById(com.lorritia.longan.photoreflection2jn.R.id.img_gift_shop);
 			for (int i = 0; i < 50 && giftShop.getVisibility() != View.VISIBLE; i++) {

@@ -3,17 +3,12 @@ package com.lorritia.longan.reflection;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.android.providers.media.MediaProvider;
 import com.lorritia.common.BitmapUtils;
 
 import java.io.File;
@@ -50,50 +45,7 @@ public final class TestSupport {
 		fail("timed out");
 	}
 
-	/**
-	 * The device's media provider, which Intent asks to scan the file Uris handed to other apps
-	 * (targetSdkVersion below 30), and whose answer replaces them. This one answers with the
-	 * scanned file's own Uri, so the file Uris stay.
-	 */
-	public static class MediaProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle result = new Bundle();
-			result.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return result;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
-
+	/** Registers the device's media provider stand-in, as Launch does. */
 	public static void installMediaProvider() {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 	}
