@@ -88,6 +88,7 @@ public class MainActivityTest {
 		activity.findViewById(R.id.btn_album).performClick();
 		Intent pick = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		assertEquals("image/*", pick.getType());
 
 		File picked = File.createTempFile("picked", ".png");
