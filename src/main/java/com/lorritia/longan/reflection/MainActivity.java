@@ -75,12 +75,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Leyi
 	}
 
 	/**
-	 * Frees the previous drawable before building a new one, so repeated onStart/onStop calls
-	 * don't pile up frames.
+	 * Frees the previous drawable and, when show is true, builds a new one, so repeated
+	 * onStart/onStop calls don't pile up frames.
 	 */
 	public void showReflection(boolean show) {
 		Drawable drawable = waterImage.getDrawable();
 		ReflectionEffect.releaseDrawable(drawable);
+		// The released frames are recycled, so the view must not draw them again.
+		waterImage.setImageDrawable(null);
+		if (!show) {
+			return;
+		}
 
 		Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.img_main);
 		ReflectionEffect.createReflectionAnimation(source, 1F, true);

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -47,8 +48,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void launchPlaysReflectionThatStopsWhilePaused() {
-		AnimationDrawable water = (AnimationDrawable) ((ImageView) activity.findViewById(R.id.img_water)).getDrawable();
+	public void launchPlaysReflectionThatStopsWhilePausedAndIsHiddenWhileStopped() {
+		ImageView waterImage = (ImageView) activity.findViewById(R.id.img_water);
+		AnimationDrawable water = (AnimationDrawable) waterImage.getDrawable();
 		assertTrue(water.isRunning());
 		assertTrue(water.getNumberOfFrames() > 1);
 		int mainHeight = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_main).getHeight();
@@ -59,6 +61,14 @@ public class MainActivityTest {
 		assertFalse(water.isRunning());
 		controller.resume();
 		assertTrue(water.isRunning());
+
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(waterImage.getDrawable());
+		assertTrue(((BitmapDrawable) water.getFrame(0)).getBitmap().isRecycled());
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((AnimationDrawable) waterImage.getDrawable()).isRunning());
 	}
 
 	@Test
