@@ -3,6 +3,7 @@ package com.lorritia.promotion.model;
 import android.annotation.SuppressLint;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -69,7 +70,7 @@ public class BaseEntity {
      * string makes valueOf throw IllegalArgumentException.
      */
     public void setPromotionType(String type) {
-        this.promotionType = AdType.valueOf(type.toUpperCase());
+        this.promotionType = AdType.valueOf(type.toUpperCase(Locale.US));
     }
 
     public boolean isPromotionEnable() {

@@ -12,6 +12,7 @@ import com.lorritia.promotion.parser.ResponseParser;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,6 +81,13 @@ public class PromotionDataTest {
 		assertFalse(base.isPromotionEnable());
 		assertEquals(AdType.WALL, base.getPromotionType());
 		assertEquals(AdType.BIGADS, BaseEntity.parse(new JSONObject("{\"ad_type\": \"bigads\"}")).getPromotionType());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			assertEquals(AdType.BIGADS, BaseEntity.parse(new JSONObject("{\"ad_type\": \"bigads\"}")).getPromotionType());
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(0, StatusMessage.parse(new JSONObject("{\"code\": \"x\"}")).getCode());
 		assertNull(StatusMessage.parse(null));
 	}
