@@ -149,18 +149,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Leyi
 
 		switch (v.getId()) {
 		case R.id.btn_camera:
-			Map<String, String> camereParams = new HashMap<String, String>();
-			camereParams.put("&ec", "MainActivity");
-			camereParams.put("&ev", "takePictureFromCamera");
-			EasyTracker.getInstance(this).send(camereParams);
+			Map<String, String> cameraParams = new HashMap<String, String>();
+			cameraParams.put("&ec", "MainActivity");
+			cameraParams.put("&ev", "takePictureFromCamera");
+			EasyTracker.getInstance(this).send(cameraParams);
 
 			takePictureFromCamera();
 			break;
 		case R.id.btn_album:
-			Map<String, String> bumParams = new HashMap<String, String>();
-			bumParams.put("&ec", "MainActivity");
-			bumParams.put("&ev", "takePictureFromLibrary");
-			EasyTracker.getInstance(this).send(bumParams);
+			Map<String, String> albumParams = new HashMap<String, String>();
+			albumParams.put("&ec", "MainActivity");
+			albumParams.put("&ev", "takePictureFromLibrary");
+			EasyTracker.getInstance(this).send(albumParams);
 
 			pickFromAlbum();
 			break;
