@@ -56,7 +56,7 @@ public class WallAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int p, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // A recycled row already carries its ViewHolder in its tag. Only new rows are inflated and
         // given a holder.
@@ -69,7 +69,7 @@ public class WallAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Bind on every call so a recycled row loses the previous item's content.
-        holder.bind((WallEntity) getItem(p));
+        holder.bind((WallEntity) getItem(position));
         return convertView;
     }
 }
