@@ -63,9 +63,8 @@ public class ReflectionActivity extends Activity implements View.OnClickListener
 	private AnimationDrawable createEffectDrawable(boolean reflectionVisible) {
 		// Progress runs 0..90 (max set in onCreate), giving 0.10..1.00; e.g. progress 50 gives
 		// 0.60.
-		float percent = ((float) (heightSeekBar.getProgress() + 10)) / 100F;
-		AnimationDrawable animationDrawable = ReflectionEffect.createReflectionAnimation(sourceBitmap, percent, reflectionVisible);
-		return animationDrawable;
+		float percent = (heightSeekBar.getProgress() + 10) / 100F;
+		return ReflectionEffect.createReflectionAnimation(sourceBitmap, percent, reflectionVisible);
 	}
 
 	/**
@@ -375,5 +374,5 @@ public class ReflectionActivity extends Activity implements View.OnClickListener
 	/**
 	 * Created on the main thread, so SaveImageThread's results show their toasts there.
 	 */
-	Handler handler = new Handler(new SaveResultHandlerCallback(ReflectionActivity.this));
+	Handler handler = new Handler(new SaveResultHandlerCallback(this));
 }
